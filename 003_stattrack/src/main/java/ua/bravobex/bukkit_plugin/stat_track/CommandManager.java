@@ -7,6 +7,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
+import ua.bravobex.bukkit_plugin.stat_track.utils.StatTrackUtils;
+
 /**
  * Executor for the stattrack command that looks up every reply text in the language file. It is
  * not the one registered in onEnable, which uses the class in the commands package.
@@ -53,10 +55,10 @@ public class CommandManager implements CommandExecutor {
                     sender.sendMessage(StatTrack.getPlugin().getLanguageConfig().getString("ITEM_HAVE_STATTRACK"));
                     return true;
                 }
-                // The item is replaced with the value returned by setStatTrack with a count of 0,
+                // The item is replaced with the value returned by getWithStatTrack with a count of 0,
                 // rather than changed where it sits. The existing-stattrack check above keeps a
                 // tracked item's count from being reset.
-                player.getInventory().setItemInMainHand(StatTrackUtils.setStatTrack(item, 0));
+                player.getInventory().setItemInMainHand(StatTrackUtils.getWithStatTrack(item, 0));
                 sender.sendMessage(StatTrack.getPlugin().getLanguageConfig().getString("SUCCESSFULLY_ADDED_STATTRACK"));
                 return true;
             case "rst":
@@ -79,7 +81,7 @@ public class CommandManager implements CommandExecutor {
                     sender.sendMessage(StatTrack.getPlugin().getLanguageConfig().getString("ITEM_HAVE_NOT_STATTRACK"));
                     return true;
                 }
-                player.getInventory().setItemInMainHand(StatTrackUtils.removeStatTrack(item));
+                player.getInventory().setItemInMainHand(StatTrackUtils.getWithoutStatTrack(item));
                 sender.sendMessage(StatTrack.getPlugin().getLanguageConfig().getString("SUCCESSFULLY_REMOVED_STATTRACK"));
                 return true;
             case "reload":

@@ -19,7 +19,7 @@ public class CommandManager implements CommandExecutor {
         // With no subcommand, only the credits line is shown, and it is sent to any sender without
         // a permission check.
         if (args.length == 0) {
-            sender.sendMessage("§cPlugin created by §4PluginAuthor§0! §cCommands help§0: §5" + label + " help&0, §bSkype §5plugin_author");
+            sender.sendMessage("§cPlugin created by §4PluginAuthor§0! §cCommands help§0: §5/" + label + " help§0, §bSkype §5plugin_author");
             return true;
         }
 

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that the plugins, the console and the tests call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+}
