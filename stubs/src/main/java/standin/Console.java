@@ -103,7 +103,8 @@ public class Console implements CommandSender {
 
     private static String describe(ItemStack item) {
         ItemMeta meta = item.hasItemMeta() ? item.getItemMeta() : null;
-        return item.getAmount() + " " + item.getType() + (meta == null ? "" : " \"" + meta.getDisplayName() + "\" " + meta.getLore());
+        if (meta == null) return item.getAmount() + " " + item.getType();
+        return item.getAmount() + " " + item.getType() + (meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "") + (meta.hasLore() ? " " + meta.getLore() : "");
     }
 
     @Override
