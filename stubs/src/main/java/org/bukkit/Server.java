@@ -50,7 +50,7 @@ public class Server {
 
     /** Host side: a command of plugin.yml. */
     public void addCommand(PluginCommand command) {
-        commands.put(command.getName(), command);
+        commands.put(command.getName().toLowerCase(), command);
     }
 
     /** Host side: a player joins. */
