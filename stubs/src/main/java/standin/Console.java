@@ -96,6 +96,7 @@ public class Console implements CommandSender {
     private void look() {
         for (int slot = 0; slot < 36; slot++) if (steve.getInventory().getItem(slot) != null) System.out.println("slot " + slot + ": " + describe(steve.getInventory().getItem(slot)));
         System.out.println("main hand: " + describe(steve.getInventory().getItemInMainHand()));
+        for (ItemStack item : steve.getWorld().items) System.out.println("on the ground: " + describe(item));
         System.out.println("health: " + steve.getHealth() + ", food: " + steve.getFoodLevel());
         for (PotionEffect effect : steve.getActivePotionEffects()) System.out.println("effect: " + effect.getType() + " " + (effect.getAmplifier() + 1) + " for " + effect.getDuration() + " ticks");
         if (economy != null) System.out.println("Vault balance: " + economy.getBalance(steve));

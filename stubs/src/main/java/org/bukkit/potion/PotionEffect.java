@@ -8,7 +8,9 @@ public class PotionEffect {
     private final int duration;
     private final int amplifier;
 
+    /** Like the server's, it refuses an effect without a type. */
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        if (type == null) throw new IllegalArgumentException("A potion effect needs a type");
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;

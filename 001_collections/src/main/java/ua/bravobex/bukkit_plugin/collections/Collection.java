@@ -80,9 +80,13 @@ public class Collection {
                 // AMPLIFIER 2 gives level II (amplifier 1).
                 int amplifier = effect_section.getInt("AMPLIFIER", 1) - 1;
 
-                // An unknown NAME yields a null type here, which is passed on to PotionEffect
-                // unchanged.
+                // An unknown NAME yields a null type, which PotionEffect refuses, so that effect is
+                // skipped with a warning and the rest still loads.
                 PotionEffectType type = PotionEffectType.getByName(name);
+                if (type == null) {
+                    getPlugin().getLogger().log(Level.WARNING, "Effect \"" + name + "\" of collection \"" + collection.getName() + "\" does not exist!");
+                    continue;
+                }
                 PotionEffect effect = new PotionEffect(type, duration, amplifier);
 
                 effects.add(effect);

@@ -69,9 +69,9 @@ public class CollectionListener implements Listener {
             // Heals a share of dealt damage: 8 damage with vampire 0.25 adds 2 health.
             double health = player_health + final_damage * vampire;
 
-            // Capped at 20, the default maximum health, regardless of the player's actual maximum.
-            if (health > 20)
-                health = 20;
+            // Capped at the player's maximum health.
+            if (health > player.getMaxHealth())
+                health = player.getMaxHealth();
             if (health < 0)
                 health = 0;
 

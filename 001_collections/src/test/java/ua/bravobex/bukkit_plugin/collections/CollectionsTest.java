@@ -99,9 +99,10 @@ class CollectionsTest {
 
     @Test
     void reloadRereadsTheFilesWithoutDoubles() throws Exception {
-        Files.writeString(new File(plugins_folder, "Collections/collections.yml").toPath(), "KNIGHT:\n  ITEMS:\n    SWORD:\n      MATERIAL: DIAMOND_SWORD\n");
+        Files.writeString(new File(plugins_folder, "Collections/collections.yml").toPath(), "KNIGHT:\n  EFFECTS:\n    STRENGTH:\n      NAME: STRENGHT\n  ITEMS:\n    SWORD:\n      MATERIAL: DIAMOND_SWORD\nARCHER:\n  ITEMS:\n    BONE:\n      MATERIAL: BONE\n");
         console.run("/collections reload");
-        assertEquals(List.of("KNIGHT"), Collection.collections.stream().map(Collection::getName).toList());
+        assertEquals(List.of("KNIGHT", "ARCHER"), Collection.collections.stream().map(Collection::getName).toList());
+        assertTrue(Collection.getByName("KNIGHT").getEffects().isEmpty());
         assertEquals(language("SUCCESSFULLY_RELOADED"), lastMessage());
     }
 
@@ -117,7 +118,7 @@ class CollectionsTest {
     }
 
     @Test
-    void vampireHealsAShareOfTheDamageUpTo20() {
+    void vampireHealsAShareOfTheDamageUpToTheMaximumHealth() {
         console.run("health 10");
         console.run("hit ZOMBIE 8");
         assertEquals(10, steve.getHealth());
@@ -127,6 +128,10 @@ class CollectionsTest {
         console.run("health 19");
         console.run("hit ZOMBIE 8");
         assertEquals(20, steve.getHealth());
+        steve.setMaxHealth(30);
+        console.run("health 25");
+        console.run("hit ZOMBIE 8");
+        assertEquals(27, steve.getHealth());
     }
 
     @Test

@@ -320,8 +320,8 @@ public class CommandManager implements CommandExecutor {
 										.getString("NOT_ENOUGH_MONEY"));
 								return true;
 							}
-							// Money is taken before items are added. addItem may drop overflow
-							// silently when the inventory is full.
+							// Money is taken before items are added. Items that do not fit are
+							// dropped at the player's feet.
 							vault_economy.withdrawPlayer(player, sum);
 							EconomyUtil.addPlayerMaterialEconomy(player, economy, amount);
 							player.sendMessage(MaterialEconomy.getPlugin().getLanguageConfig().getString("SUCCESSFULLY_BOUGHT")

@@ -76,20 +76,22 @@ public class Economy {
 		if (section.isSet("MONEY_ITEM")) {
 			TextItemStack item = TextItemStack.load(section.getConfigurationSection("MONEY_ITEM"));
 			if (!item.hasItemMeta()) {
+				economies.remove(economy);
 				throw new IllegalArgumentException("Money Item MUST contains item meta!");
 			}
 			ItemMeta meta = item.getItemMeta();
 			if (!meta.hasDisplayName()) {
+				economies.remove(economy);
 				throw new IllegalArgumentException("Money Item MUST contains item display name!");
 			}
 			if (!meta.hasLore()) {
+				economies.remove(economy);
 				throw new IllegalArgumentException("Money Item MUST contains item lore!");
 			}
 			economy.setItem(item);
 		} else {
-			// The new economy is unregistered before throwing, so a section without MONEY_ITEM
-			// leaves nothing in the registry. Item validation failures above throw without
-			// removing it.
+			// The new economy is unregistered before throwing, as on the item validation failures
+			// above, so a bad section leaves nothing in the registry.
 			economies.remove(economy);
 			throw new UnsupportedOperationException("ConfigurationSection must contains MONEY_ITEM!");
 		}
@@ -111,9 +113,9 @@ public class Economy {
 		if (section.isSet("ALLOWED_SUMS")) {
 			List<Integer> list = section.getIntegerList("ALLOWED_SUMS");
 			// The list is sorted ascending, and 1 is inserted if missing. For example, [50, 5]
-			// becomes [1, 5, 50]. An empty ALLOWED_SUMS list would make get(0) throw.
+			// becomes [1, 5, 50], and an empty list becomes [1].
 			Collections.sort(list);
-			if (list.get(0) != 1) {
+			if (list.isEmpty() || list.get(0) != 1) {
 				list.add(0, 1);
 			}
 			economy.setAllowedSums(list);

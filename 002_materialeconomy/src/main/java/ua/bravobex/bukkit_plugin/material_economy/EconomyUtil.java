@@ -42,15 +42,17 @@ public class EconomyUtil {
 
 	/**
 	 * Pays out greedily from the largest denomination down. For example, 37 with the defaults
-	 * becomes 20, 10, 5 and 2. A value of zero or less adds nothing.
+	 * becomes 20, 10, 5 and 2. A value of zero or less adds nothing. Items that do not fit into
+	 * the inventory are dropped at the player's feet.
 	 */
 	public static void addPlayerMaterialEconomy(Player p, Economy e, int value) {
 		ItemStack item = e.getItem().clone();
 		PlayerInventory inventory = p.getInventory();
 		List<Integer> allowed_sums = e.getAllowedSums();
 		while (value > 0) {
-			// Each pass adds one item. The pass always finds a denomination only while 1 is in the
-			// list, and otherwise the while loop never ends.
+			int value_before = value;
+			// Each pass adds one item. Without 1 in the list a pass may find no denomination; then
+			// the rest can not be paid and the loop ends.
 			for (int i = allowed_sums.size() - 1; i >= 0; i--) {
 				int sum = allowed_sums.get(i);
 				if (sum <= value) {
@@ -58,17 +60,17 @@ public class EconomyUtil {
 					ItemMeta meta = item.getItemMeta();
 					meta.setDisplayName(e.getItem().getItemMeta().getDisplayName() + sum);
 					item.setItemMeta(meta);
-					inventory.addItem(item);
+					for (ItemStack left_over : inventory.addItem(item).values()) p.getWorld().dropItem(p.getLocation(), left_over);
 					break;
 				}
 			}
+			if (value == value_before) break;
 		}
 	}
 
 	/**
-	 * Removes money by clearing every slot whose name starts with the prefix, then re-adding the
-	 * old balance minus to_remove. The old balance counts only lore-matching items, but the
-	 * clearing ignores lore.
+	 * Removes money by clearing every slot whose name starts with the prefix and whose lore is the
+	 * template's, the items the old balance counts, then re-adding the old balance minus to_remove.
 	 */
 	public static void removePlayerMaterialEconomy(Player p, Economy e, int to_remove) {
 		int value = getPlayerMaterialEconomy(p, e);
@@ -78,7 +80,9 @@ public class EconomyUtil {
 			ItemStack item = inventory.getItem(i);
 			if (item != null && item.hasItemMeta()
 					&& item.getItemMeta().hasDisplayName()
-					&& item.getItemMeta().getDisplayName().startsWith(economy_name)) {
+					&& item.getItemMeta().getDisplayName().startsWith(economy_name)
+					&& item.getItemMeta().hasLore()
+					&& item.getItemMeta().getLore().equals(e.getItem().getItemMeta().getLore())) {
 				inventory.setItem(i, null);
 			}
 		}

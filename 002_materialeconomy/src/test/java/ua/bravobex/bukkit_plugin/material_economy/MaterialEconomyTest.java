@@ -17,6 +17,7 @@ import java.util.Optional;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Console;
@@ -99,6 +100,9 @@ class MaterialEconomyTest {
 		assertEquals(language("SUCCESSFULLY_GIVE_MATERIAL_MONEY").replace("%MONEY%", "5").replace("%ECONOMY%", "GOLD").replace("%PLAYER%", "Steve"), run("/materialeconomy add GOLD 5 Steve"));
 		assertEquals(language("PLAYER_ECONOMY_BALANCE").replace("%MONEY%", "42").replace("%ECONOMY%", "GOLD").replace("%PLAYER%", "Steve"), run("/materialeconomy calculate GOLD Steve"));
 		assertEquals(language("PLAYER_NOT_EXISTS").replace("%PLAYER%", "Alex"), run("/materialeconomy add GOLD 5 Alex"));
+		// 40 items of 50 and 31 free slots: the other 9 drop at Steve's feet.
+		console.run("/materialeconomy add GOLD 2000");
+		assertEquals(9, steve.getWorld().items.size());
 	}
 
 	@Test
@@ -151,11 +155,16 @@ class MaterialEconomyTest {
 	}
 
 	@Test
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void allowedSumsAreSortedWithOneFirstAndFactorsAreOptional() throws Exception {
 		start("economies.yml", "GOLD:\n  MONEY_ITEM:\n    MATERIAL: GOLD_NUGGET\n    DISPLAY_NAME: 'G'\n    LORE: [money]\n  ALLOWED_SUMS: [10, 3]\n");
 		assertEquals(List.of(1, 3, 10), Economy.get("GOLD").getAllowedSums());
 		console.run("/materialeconomy add GOLD 17");
 		assertEquals(List.of("G10", "G3", "G3", "G1"), heldNames());
+		// Without 1 the rest that no allowed sum fits is not paid, and the split still ends.
+		Economy.get("GOLD").removeAllowedSum(1);
+		console.run("/materialeconomy add GOLD 4");
+		assertEquals(20, held());
 		assertEquals(language("CAN_NOT_BUY_MATERIAL_ECONOMY").replace("%ECONOMY%", "GOLD"), run("/materialeconomy buy GOLD 1"));
 		assertEquals(language("CAN_NOT_SELL_MATERIAL_ECONOMY").replace("%ECONOMY%", "GOLD"), run("/materialeconomy sell GOLD 1"));
 	}

@@ -8,7 +8,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.Material;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -93,6 +97,14 @@ class StatTrackTest {
         console.run("kill SKELETON");
         console.run("kill COW");
         assertEquals(2, StatTrackUtils.getStatTrack(held()));
+        Player alex = new Player("Alex", false);
+        alex.permissions.addAll(List.of("stattrack.add", "stattrack.use"));
+        alex.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND_SWORD, 1));
+        console.server.dispatchCommand(alex, "stattrack ast");
+        LivingEntity zombie = new LivingEntity(EntityType.ZOMBIE);
+        zombie.setKiller(alex);
+        console.server.getPluginManager().callEvent(new EntityDeathEvent(zombie));
+        assertEquals(1, StatTrackUtils.getStatTrack(alex.getInventory().getItemInMainHand()));
     }
 
     @Test

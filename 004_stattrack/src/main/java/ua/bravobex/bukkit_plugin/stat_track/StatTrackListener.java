@@ -25,9 +25,7 @@ public class StatTrackListener implements Listener {
         Player player = event.getEntity().getKiller();
 
         if (player == null) return;
-        // The permission node is spelled "statrack.use", unlike the "stattrack." nodes in the
-        // commands.
-        if (!player.hasPermission("statrack.use")) return;
+        if (!player.hasPermission("stattrack.use")) return;
 
         ItemStack itemStack = player.getInventory().getItemInMainHand();
 

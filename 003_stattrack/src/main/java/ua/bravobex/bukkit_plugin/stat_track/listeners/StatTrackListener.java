@@ -23,7 +23,7 @@ public class StatTrackListener implements Listener {
 		Player player = e.getEntity().getKiller();
 		if (player == null)
 			return;
-		if (!player.hasPermission("statrack.use"))
+		if (!player.hasPermission("stattrack.use"))
 			return;
 		// A killed entity holding this permission never raises the count.
 		if (entity.hasPermission("stattrack.bypass"))
